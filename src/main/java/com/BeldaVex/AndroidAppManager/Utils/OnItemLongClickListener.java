@@ -1,0 +1,12 @@
+package com.BeldaVex.AndroidAppManager.Utils;
+
+import android.view.View;
+
+public abstract interface OnItemLongClickListener
+{
+  /**
+   * Long-click counterpart of OnItemClickListener, taking the same arguments and returning a
+   * boolean.
+   */
+  public abstract boolean onItemLongClick(StaggeredGridView parent, View view, int position, long id);
+}

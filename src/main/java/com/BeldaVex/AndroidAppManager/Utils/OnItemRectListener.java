@@ -1,0 +1,11 @@
+package com.BeldaVex.AndroidAppManager.Utils;
+
+import android.graphics.Rect;
+
+public abstract interface OnItemRectListener
+{
+  /**
+   * Single callback that is handed a rectangle.
+   */
+  public abstract void onRectChanged(Rect rect);
+}
