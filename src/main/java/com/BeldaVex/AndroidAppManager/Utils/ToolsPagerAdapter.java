@@ -387,7 +387,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			Button buttonPromotion = (Button) layout.findViewById(R.id.btnPromotion);
 			buttonPromotion.setOnClickListener(new PromotionClickListener(this));
 			// Register this view with viewpager
-			ViewPagerFragment.viewPager.setViewForPosition(layout,1);	
+			ViewPagerFragment.viewPager.setViewForPosition(layout,0);	
 			// Add view to viewpager
 			((ViewPager) container).addView(layout,0);
 			myView= layout;
@@ -423,7 +423,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	private boolean enabled=true;
 
 
-	private String[] adUrls={
+	String[] adUrls={
 			"http://assets.example/appresources/slot1.png",
 			"http://assets.example/appresources/generic_games_ad.png",
 			"http://assets.example/appresources/generic_apps_ad.png",
