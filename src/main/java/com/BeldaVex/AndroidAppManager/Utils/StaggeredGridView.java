@@ -385,11 +385,15 @@ public class StaggeredGridView extends ViewGroup
     return child;
   }
 
+  private int columnWidth()
+  {
+    return (getWidth() - getPaddingLeft() - getPaddingRight()) / this.colCount;
+  }
+
   private int measureItem(View child, int span)
   {
-    int width = (getWidth() - getPaddingLeft() - getPaddingRight()) / this.colCount;
     int height = child.getLayoutParams().height;
-    child.measure(MeasureSpec.makeMeasureSpec(width * span, MeasureSpec.EXACTLY),
+    child.measure(MeasureSpec.makeMeasureSpec(columnWidth() * span, MeasureSpec.EXACTLY),
         height >= 0 ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     return child.getMeasuredHeight();
   }
@@ -399,7 +403,7 @@ public class StaggeredGridView extends ViewGroup
    */
   private void layoutChild(View child, LayoutRecord rec, int top)
   {
-    int left = getPaddingLeft() + rec.column * ((getWidth() - getPaddingLeft() - getPaddingRight()) / this.colCount);
+    int left = getPaddingLeft() + rec.column * columnWidth();
     child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
     rec.height = child.getMeasuredHeight();
     rec.id = this.adapter.getItemId(((GridLayoutParams) child.getLayoutParams()).position);
