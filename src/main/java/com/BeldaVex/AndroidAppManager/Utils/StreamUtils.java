@@ -1,17 +1,17 @@
 package com.BeldaVex.AndroidAppManager.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 public class StreamUtils
 {
   /**
-   * Copies in 1 KB chunks until end of stream. Any exception ends the copy silently, and neither
-   * stream is closed here.
+   * Copies in 1 KB chunks until end of stream. A read or write error is thrown to the caller, and
+   * neither stream is closed here.
    */
-  public static void copyStream(InputStream input, OutputStream output)
+  public static void copyStream(InputStream input, OutputStream output) throws IOException
   {
-    try {
       byte[] buffer = new byte[1024];
       int read = 0;
       for(;;) { 
@@ -21,9 +21,5 @@ public class StreamUtils
     	  }
     	  output.write(buffer, 0, read);
       }
-    }
-    catch (Exception e)
-    {
-    }
   }
 }

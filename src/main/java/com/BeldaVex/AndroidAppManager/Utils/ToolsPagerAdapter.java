@@ -155,6 +155,13 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			totalRam=Math.round((int)totalRam/1024);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 		return totalRam;
 	}
@@ -195,7 +202,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 		int i = 0;
 		try {
 			i = Settings.System.getInt(this.context.getContentResolver(),
-					"200") / 255;
+					"screen_brightness");
 		} catch (Settings.SettingNotFoundException e) {
 		}
 		return i;

@@ -24,7 +24,7 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void copyStreamCopiesPastOneChunk() {
+	public void copyStreamCopiesPastOneChunk() throws Exception {
 		byte[] data = new byte[2500];
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) i;

@@ -142,5 +142,7 @@ public class ToolsPagerAdapterTest {
 		assertEquals(1, Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode"));
 		activity.findViewById(R.id.toggleBrightness).performClick();
 		assertEquals(0, Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode"));
+		Settings.System.putInt(context.getContentResolver(), "screen_brightness", 200);
+		assertEquals(200, ((ToolsPagerAdapter) ViewPagerFragment.viewPager.getAdapter()).getBrightness());
 	}
 }
