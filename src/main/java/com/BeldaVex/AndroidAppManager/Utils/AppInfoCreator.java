@@ -21,11 +21,11 @@ final class AppInfoCreator implements Parcelable.Creator{
         return new AppInfo[count];
     }
     
-    public Object createFromParcel(Parcel p) {
-        return readFromParcel(p);
+    public Object createFromParcel(Parcel source) {
+        return readFromParcel(source);
     }
  
-    public Object[] newArray(int s) {
-        return newAppInfoArray(s);
+    public Object[] newArray(int size) {
+        return newAppInfoArray(size);
     }
 }

@@ -26,7 +26,7 @@ class RecycleBin
   /**
    * Empties every scrap list and drops transient views. setViewTypeCount must have run first.
    */
-  public void clear2()
+  public void clear()
   {
     int count = this.viewTypeCount;
     for (int j = 0; ; j++)

@@ -79,7 +79,7 @@ public class StaggeredGridView extends ViewGroup
     {
       adapter.registerDataSetObserver(this.observer);
       this.recycler.setViewTypeCount(adapter.getViewTypeCount());
-      this.recycler.clear2();
+      this.recycler.clear();
     }
     requestLayout();
   }

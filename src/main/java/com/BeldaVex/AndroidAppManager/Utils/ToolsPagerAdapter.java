@@ -63,10 +63,10 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	/**
 	 * pendingList is static, so each new adapter replaces the list shared by all instances.
 	 */
-	public ToolsPagerAdapter(Context mcontext, String[] myargs, Activity myactivity) {
-		context=mcontext;
-		args=myargs;
-		activity=myactivity;
+	public ToolsPagerAdapter(Context context, String[] args, Activity activity) {
+		this.context=context;
+		this.args=args;
+		this.activity=activity;
 		resources=context.getResources();
 
 		pendingList = new ArrayList();
@@ -152,7 +152,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			String[] words=subStr[0].split(" ");
 
 			totalRam=Integer.parseInt(words[words.length-1]);
-			totalRam=Math.round((int)totalRam/1024);
+			totalRam=Math.round(totalRam/1024);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
@@ -199,13 +199,13 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	}
 
 	int getBrightness() {
-		int i = 0;
+		int brightness = 0;
 		try {
-			i = Settings.System.getInt(this.context.getContentResolver(),
+			brightness = Settings.System.getInt(this.context.getContentResolver(),
 					"screen_brightness");
 		} catch (Settings.SettingNotFoundException e) {
 		}
-		return i;
+		return brightness;
 	}
 
 	/**
@@ -227,50 +227,50 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	 * so that pieChart and the text views exist.
 	 */
 	public void updateRamStats() {
-		int i2=0;
+		int total=0;
 		List slices = new ArrayList(0);
 		for (int i = 0; i < 2; i++) {
 			PieSliceData slice;
 			if (i == 1) {
-				int q = (int) (getAvailableRam());
+				int available = (int) (getAvailableRam());
 				this.availableText.setText(this.resources
 						.getString(R.string.available_ram)
-						+ q
+						+ available
 						+ this.resources.getString(R.string.mb));
 				slice = new PieSliceData();
 				slice.color = this.context.getResources().getColor(
 						R.color.empty_color);
-				slice.value = q;
+				slice.value = available;
 				slice.label = this.resources.getString(R.string.available_ram);
-				i2+=q;
+				total+=available;
 			} else {
 				// Used is total minus available, and the total label shows available plus used.
 				// Each getAvailableRam call reads afresh, so the figures may differ slightly.
-				int n = (int) getTotalRam() - (int) getAvailableRam();
+				int used = (int) getTotalRam() - (int) getAvailableRam();
 				this.totalText.setText(this.resources
 						.getString(R.string.total_ram)
-						+ ((int) (getAvailableRam()) + n)
+						+ ((int) (getAvailableRam()) + used)
 						+ this.resources.getString(R.string.mb));
 				slice = new PieSliceData();
 				slice.color = this.context.getResources().getColor(
 						R.color.full_color);
-				slice.value = n;
+				slice.value = used;
 				slice.label = this.resources.getString(R.string.total_ram);
-				i2+=n;
+				total+=used;
 			}
 			slices.add(slice);
 		}
 
-		// The slice values sum to i2, the total the chart divides by.
-		pieChart.setData(slices, i2);
+		// The slice values sum to total, which the chart divides by.
+		pieChart.setData(slices, total);
 		pieChart.invalidate();
 	}
 
-	public void destroyItem(ViewGroup arg0, int position, Object object) {
-		arg0.removeView((View) object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -340,7 +340,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			availableText = (TextView) layout.findViewById(R.id.availableText);
 			totalText = (TextView) layout.findViewById(R.id.totalText);
 
-			int j = 0;
+			int total = 0;
 			List slices = new ArrayList(0);
 
 			Display display = this.activity.getWindowManager()
@@ -351,34 +351,34 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			int h = display.getHeight();
 			int w = display.getWidth();
 
-			for (int i2 = 0; i2 < 2; i2++) {
+			for (int i = 0; i < 2; i++) {
 				PieSliceData slice;
-				if (i2 == 1) {
-					int n2 = (int) (getAvailableRam());
+				if (i == 1) {
+					int available = (int) (getAvailableRam());
 					availableText.setText(this.resources
 							.getString(R.string.available_ram)
-							+ n2
+							+ available
 							+ this.resources.getString(R.string.mb));
 					slice = new PieSliceData();
 					slice.color = this.context.getResources().getColor(
 							R.color.empty_color);
-					slice.value = n2;
+					slice.value = available;
 					slice.label = this.resources
 							.getString(R.string.available_ram);
-					j += n2;
+					total += available;
 				} else {
-					int n3 = (int) getTotalRam() - (int) getAvailableRam();
+					int used = (int) getTotalRam() - (int) getAvailableRam();
 					totalText.setText(this.resources
 							.getString(R.string.total_ram)
-							+ ((int) (getAvailableRam()) + n3)
+							+ ((int) (getAvailableRam()) + used)
 							+ this.resources.getString(R.string.mb));
 					slice = new PieSliceData();
 					slice.color = this.context.getResources().getColor(
 							R.color.full_color);
-					slice.value = n3;
+					slice.value = used;
 					slice.label = this.resources
 							.getString(R.string.total_ram);
-					j += n3;
+					total += used;
 				}
 				slices.add(slice);
 			}
@@ -387,7 +387,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 			pieChart.setGeometry(w, h / 3, w / 10, w / 10, 0, 0, 0);
 			// Colour 0 is fully transparent ARGB, so the background under the chart shows through.
 			pieChart.setSkinParams(0);
-			pieChart.setData(slices, j);
+			pieChart.setData(slices, total);
 			pieChart.invalidate();
 
 			// Set promotion button
@@ -406,13 +406,13 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	static private List pendingList;
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its own root view, as returned from instantiateItem.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	};
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -425,7 +425,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 	private boolean enabled=true;
 

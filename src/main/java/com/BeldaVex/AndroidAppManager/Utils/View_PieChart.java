@@ -103,8 +103,8 @@ public class View_PieChart extends View {
 
             }
 
-            BitmapFactory.Options localOptions = new BitmapFactory.Options();
-            localOptions.inScaled = false;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inScaled = false;
         }
 
     }

@@ -27,7 +27,7 @@ public class Widget extends AppWidgetProvider{
 	 * Kills the background processes of every package sharing each running process's uid, then
 	 * reports memory before and after. res must be set before this runs, as onReceive does.
 	 */
-	private void clean2(Context context) {
+	private void clean(Context context) {
 		PackageManager pm = context.getPackageManager();
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -111,12 +111,12 @@ public class Widget extends AppWidgetProvider{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only the widget's own "ham" broadcast cleans. res is refreshed here because clean2 reads
+		// Only the widget's own "ham" broadcast cleans. res is refreshed here because clean reads
 		// its strings from it.
 		if (intent.getAction().equals("ham")) {
 			System.gc();
 			res=context.getResources();
-			clean2(context);
+			clean(context);
 		}
 		// Always passed on, so the standard widget update callbacks still dispatch.
 		super.onReceive(context, intent);
