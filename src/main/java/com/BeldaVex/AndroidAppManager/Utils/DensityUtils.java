@@ -6,11 +6,10 @@ import android.util.TypedValue;
 public class DensityUtils
 {
   /**
-   * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result truncates, so 10 dp at density 1.5 gives 15
-   * px.
+   * The result truncates, so 10 dp at density 1.5 gives 15 px.
    */
   public static int dpToPx(Resources resources, int dp)
   {
-    return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
   }
 }

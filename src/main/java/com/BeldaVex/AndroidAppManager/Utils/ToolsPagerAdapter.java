@@ -78,15 +78,15 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	private View_PieChart pieChart;
 
 	/**
-	 * A negative value sets -1, which hands brightness back to the system setting. Other values
-	 * affect this window only.
+	 * A negative value hands brightness back to the system setting. Other values affect this
+	 * window only.
 	 */
 	private void setScreenBrightness(float brightness) {
 		Window window = this.activity.getWindow();
 		WindowManager.LayoutParams layoutParams = window
 				.getAttributes();
 		if (brightness < 0.0F) {
-			layoutParams.screenBrightness = -1.0F;
+			layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		} else {
 			layoutParams.screenBrightness = brightness;
 		}
@@ -184,7 +184,7 @@ public class ToolsPagerAdapter extends PagerAdapter {
 		am= (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		am.getMemoryInfo(mi2);
 
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			released = (int) Math.abs((beforeAvail - mi2.availMem) / 1024d);
 			beforeMemory = (int) ((beforeAvail / 1024d)*10);
 			beforeMemory=(int) beforeMemory/10;
@@ -209,16 +209,15 @@ public class ToolsPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * screen_brightness_mode 1 is automatic and 0 is manual. Writing it needs permission to change
-	 * system settings.
+	 * Writing screen_brightness_mode needs permission to change system settings.
 	 */
 	void setAutoBrightness(boolean enabled) {
 		if (enabled) {
 			Settings.System.putInt(this.context.getContentResolver(),
-					"screen_brightness_mode", 1);
+					"screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		} else {
 			Settings.System.putInt(this.context.getContentResolver(),
-					"screen_brightness_mode", 0);
+					"screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class Widget extends AppWidgetProvider{
 		for (int i = 0; i < pids.size(); i++) {
 			// killBackgroundProcesses needs API level 8, so below that only garbage collection is
 			// requested.
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				System.gc();
 			}else{
 
@@ -58,7 +58,7 @@ public class Widget extends AppWidgetProvider{
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		am.getMemoryInfo(mi);
 
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			// Below API 8 the figures are in kilobytes; availMem is in bytes. For example,
 			// 104857600 bytes available shows as 100.0 MB.
 			double released = (int) Math.abs((beforeAvail - mi.availMem) / 1024d);
