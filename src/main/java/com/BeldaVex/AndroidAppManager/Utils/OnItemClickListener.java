@@ -2,10 +2,10 @@ package com.BeldaVex.AndroidAppManager.Utils;
 
 import android.view.View;
 
-public abstract interface OnItemClickListener
+public interface OnItemClickListener
 {
   /**
    * Receives the grid, the clicked child, its adapter position and its item id.
    */
-  public abstract void onItemClick(StaggeredGridView parent, View view, int position, long id);
+  void onItemClick(StaggeredGridView parent, View view, int position, long id);
 }

@@ -2,11 +2,11 @@ package com.BeldaVex.AndroidAppManager.Utils;
 
 import android.view.View;
 
-public abstract interface OnItemLongClickListener
+public interface OnItemLongClickListener
 {
   /**
    * Long-click counterpart of OnItemClickListener, taking the same arguments and returning a
    * boolean.
    */
-  public abstract boolean onItemLongClick(StaggeredGridView parent, View view, int position, long id);
+  boolean onItemLongClick(StaggeredGridView parent, View view, int position, long id);
 }

@@ -2,10 +2,10 @@ package com.BeldaVex.AndroidAppManager.Utils;
 
 import android.graphics.Rect;
 
-public abstract interface OnItemRectListener
+public interface OnItemRectListener
 {
   /**
    * Single callback that is handed a rectangle.
    */
-  public abstract void onRectChanged(Rect rect);
+  void onRectChanged(Rect rect);
 }

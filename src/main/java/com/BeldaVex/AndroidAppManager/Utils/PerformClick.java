@@ -26,7 +26,6 @@ class PerformClick
 	  if (!this.staggeredGridView.dataChanged)
 	  {
 		  ListAdapter adapter = this.staggeredGridView.adapter;
-		  int position = this.position;
 		  if ((adapter != null) && (this.staggeredGridView.itemCount > 0) && (position != -1) && (position < adapter.getCount()) && (isStillAttached()))
 		  {
 			  // Children are indexed from firstPosition. A position scrolled off screen yields

@@ -72,7 +72,7 @@ class RecycleBin
   
   public void addScrapView(View view)
   {
-    GridLayoutParams layoutParams=(GridLayoutParams)view.getLayoutParams();;
+    GridLayoutParams layoutParams=(GridLayoutParams)view.getLayoutParams();
     // A view with transient state cannot be rebound to other data, so it is kept for its own
     // position. A later view at the same position replaces it.
     if (ViewCompat.hasTransientState(view))
@@ -105,18 +105,15 @@ class RecycleBin
    */
   public View getTransientView(int position)
   {
-	  View result;
 	  if (this.transientViews == null) {  
-		  result = null;
+		  return null;
 	  }else{
 		  View view = (View)this.transientViews.get(position);
 		  if (view != null) {  
 			  this.transientViews.remove(position);
 		  }
-		  result = view;
+		  return view;
 	  }
-	  
-    return result;
   }
   
   public void clearTransientViews()
@@ -132,18 +129,15 @@ class RecycleBin
    */
   public View getScrapView(int viewType)
   {
-	  View result;
 	  ArrayList scrap = this.scrapViews[viewType];
 	  if (scrap.isEmpty()){
-		  result = null;
+		  return null;
 	  }else{
-		  int last = -1 + scrap.size();
+		  int last = scrap.size() - 1;
 		  View view = (View)scrap.get(last);
 		  scrap.remove(last);
-		  result = view;
+		  return view;
 	  }
-	  
-    return result;
   }
   final StaggeredGridView gridView;
 }

@@ -91,10 +91,10 @@ public class View_PieChart extends View {
             for (int i = 0; i < slices.size(); i++) {
                 PieSliceData slice = (PieSliceData) slices.get(i);
 
-                fillPaint.setColor(((PieSliceData) slice).color);
+                fillPaint.setColor(slice.color);
                 // This is the slice's share of 360 degrees; value 512 of total 2048 sweeps 90. The
                 // cast applies before the division, so small shares do not truncate to zero.
-                sweepAngle = (float) ((PieSliceData) slice).value / total * 360f;
+                sweepAngle = (float) slice.value / total * 360f;
                 canvas.drawArc(mainGraphRect, startAngle, sweepAngle, true, fillPaint);
                 // The same arc is drawn twice, the slice fill first and then the black outline on
                 // top.

@@ -105,8 +105,7 @@ public class Widget extends AppWidgetProvider{
 	protected PendingIntent buildPendingIntent(Context context, String action) {
 		Intent intent = new Intent(context, getClass());
 		intent.setAction(action);
-		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,0);
-		return pending;
+		return PendingIntent.getBroadcast(context, 0, intent,0);
 	}
 
 	@Override
